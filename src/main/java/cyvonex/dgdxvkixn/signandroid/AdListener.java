@@ -1,0 +1,4 @@
+package cyvonex.dgdxvkixn.signandroid;
+
+public interface AdListener {
+}

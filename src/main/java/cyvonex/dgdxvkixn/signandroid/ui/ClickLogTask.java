@@ -1,0 +1,32 @@
+package cyvonex.dgdxvkixn.signandroid.ui;
+
+import java.util.Map;
+
+import cyvonex.dgdxvkixn.signandroid.AdManager;
+import cyvonex.dgdxvkixn.signandroid.data.AdConfig;
+import cyvonex.dgdxvkixn.signandroid.util.HttpUtil;
+
+// Posts the click parameters to the click statistics URL.
+final class ClickLogTask implements Runnable {
+	final AdClickListener outer;
+
+	final Map params;
+	final AdManager manager;
+	ClickLogTask(AdClickListener clickListener, Map params, AdManager manager) {
+		this.outer = clickListener;
+		this.params = params;
+		this.manager = manager;
+	}
+	@Override
+	public final void run() {
+		try {
+			Boolean result = Boolean.valueOf(false);
+			result = HttpUtil.post(params, "UTF-8", AdConfig.getInstance(manager.getContext(), manager).getClickStatsUrl());
+			new StringBuilder().append("fullAd_commitLog4 click:").append(params.toString()).append("   : ").append(result).toString();
+			
+		}catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+	
+}

@@ -1,0 +1,50 @@
+package cyvonex.dgdxvkixn.signandroid.util;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+public final class NetworkUtils {
+    /**
+     * Any exception, including a missing service, results in false.
+     */
+    public static boolean isNetworkConnected(Context context) {
+        try {
+            ConnectivityManager manager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            if (manager != null) {
+                NetworkInfo info = manager.getActiveNetworkInfo();
+                // Requires both isConnected and the CONNECTED state; a connecting network counts
+                // as offline.
+                if (info != null && info.isConnected() && info.getState() == NetworkInfo.State.CONNECTED) {
+                    return true;
+                }
+            }
+        } catch (Exception e) {
+            StringBuilder message = new StringBuilder("error -> ");
+            message.append(e.toString());
+        }
+
+        return false;
+    }
+
+    /**
+     * Returns false for a null or unknown package, since getPackageInfo throws in that case and
+     * every Exception or Error is caught.
+     */
+    public static boolean isPackageInstalled(Context context, String packageName) {
+        boolean installed;
+        label24: {
+            try {
+                if (context.getPackageManager().getPackageInfo(packageName, 1) != null) {
+                    installed = true;
+                    break label24;
+                }
+            } catch (Exception | Error e) {
+                return false;
+            }
+
+            installed = false;
+        }
+        return installed;
+    }
+}

@@ -1,0 +1,4 @@
+package org.cocos2d.utils;
+
+public class SVGParser {
+}
