@@ -1,0 +1,15 @@
+// Stand-in for the cocos2d-android engine (plain scene graph, no drawing): a point.
+package org.cocos2d.types;
+
+public class CGPoint {
+	public float x, y;
+
+	public CGPoint(float x, float y) {
+		this.x = x;
+		this.y = y;
+	}
+
+	public static CGPoint ccp(float x, float y) { return new CGPoint(x, y); }
+	public static CGPoint make(float x, float y) { return new CGPoint(x, y); }
+	public static CGPoint zero() { return new CGPoint(0, 0); }
+}
