@@ -47,7 +47,7 @@ public final class AdManager implements AdListener {
 		}
 		try {
 			config = AdConfig.getInstance(context, this);
-			picDir = StreamUtil.resolvePath(context, config.getRootDir() + "/Pic");
+			picDir = StreamUtil.getStorageDir(context, config.getRootDir() + "/Pic");
 			File file = new File(picDir);
 			if (!file.exists()) {
 		    	new StringBuilder().append("create ").append(file.getPath());

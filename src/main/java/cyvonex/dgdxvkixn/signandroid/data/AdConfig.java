@@ -10,6 +10,7 @@ import java.util.Map;
 import java.util.Properties;
 
 import cyvonex.dgdxvkixn.signandroid.AdManager;
+import cyvonex.dgdxvkixn.signandroid.util.StreamUtil;
 import cyvonex.dgdxvkixn.signandroid.util.asset.AssetResolver;
 
 /**
@@ -43,8 +44,8 @@ public final class AdConfig {
 		clickStatsUrl = "";
 		rootDir = "download";
 		// properties was set to null just above, so the file is always loaded here.
-		properties = properties != null ? properties : AssetResolver
-				.loadProperties(context, "ltconfig/ltpromt.txt");
+		properties = properties != null ? properties : StreamUtil
+				.loadAssetProperties("ltconfig/ltpromt.txt", context);
 		this.controller = controller;
 		gamePic = properties.getProperty("game_pic", "");
 		gamePic = AssetResolver.resolve(context, gamePic).getName();

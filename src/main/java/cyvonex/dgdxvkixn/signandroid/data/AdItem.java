@@ -97,7 +97,7 @@ public final class AdItem {
 	}
 	
 	public final void download() {
-		(new IconDownloadTask(this)).start();
+		(new IconDownloadTask(this)).executeCompat();
 	}
 
 	public final void setLinkTag(String tag) {

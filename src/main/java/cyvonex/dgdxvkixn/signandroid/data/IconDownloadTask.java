@@ -48,7 +48,7 @@ final class IconDownloadTask extends AsyncTaskBase {
 			con = (HttpURLConnection) url.openConnection();
 			is = con.getInputStream();
 			os = new FileOutputStream(localFile);
-			StreamUtil.copy(is, os);
+			StreamUtil.copyStream(is, os);
 			is.close();
 			os.close();
 			con.disconnect();

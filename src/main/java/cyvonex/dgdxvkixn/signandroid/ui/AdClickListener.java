@@ -17,7 +17,7 @@ import cyvonex.dgdxvkixn.signandroid.ClickMode;
 import cyvonex.dgdxvkixn.signandroid.data.AdConfig;
 import cyvonex.dgdxvkixn.signandroid.data.AdItem;
 import cyvonex.dgdxvkixn.signandroid.data.AdPrefs;
-import cyvonex.dgdxvkixn.signandroid.util.PackageUtil;
+import cyvonex.dgdxvkixn.signandroid.util.NetworkUtils;
 import cyvonex.dgdxvkixn.signandroid.util.env.GameInfo;
 
 public final class AdClickListener implements View.OnClickListener {
@@ -46,7 +46,7 @@ public final class AdClickListener implements View.OnClickListener {
 			}
 		}
 		manager.getExecutor().execute(new ClickLogTask(this,map, manager));
-		if (PackageUtil.isInstalled(context, ad.getLinkTag())) {
+		if (NetworkUtils.isPackageInstalled(context, ad.getLinkTag())) {
 			try {
 				PackageManager packageManager = context.getPackageManager();
 				Intent intent = new Intent();
@@ -70,7 +70,7 @@ public final class AdClickListener implements View.OnClickListener {
 					Uri uri = Uri.parse(linkUri);
 					Intent localIntent = new Intent("android.intent.action.VIEW", uri);
 		
-					if ((specialMarket.equals(scheme)) && (PackageUtil.isInstalled(context, "com.android.vending"))) {
+					if ((specialMarket.equals(scheme)) && (NetworkUtils.isPackageInstalled(context, "com.android.vending"))) {
 						localIntent.setPackage("com.android.vending");
 					}
 					context.startActivity(localIntent);

@@ -15,13 +15,13 @@ import java.util.Timer;
 import cyvonex.dgdxvkixn.signandroid.AdManager;
 import cyvonex.dgdxvkixn.signandroid.AdReporter;
 import cyvonex.dgdxvkixn.signandroid.util.DisplayUtil;
-import cyvonex.dgdxvkixn.signandroid.util.PackageUtil;
+import cyvonex.dgdxvkixn.signandroid.util.NetworkUtils;
 import cyvonex.dgdxvkixn.signandroid.data.AdItem;
 import cyvonex.dgdxvkixn.signandroid.data.AdPrefs;
-import cyvonex.dgdxvkixn.signandroid.widget.CloseButton;
+import cyvonex.dgdxvkixn.signandroid.widget.SkipView;
 
 public final class AdView implements ViewCreator {
-	CloseButton closeButton;
+	SkipView closeButton;
 	int countdown;
 	Timer timer;
 	AdManager manager;
@@ -49,7 +49,7 @@ public final class AdView implements ViewCreator {
 	      // pick the first ad whose app is not installed yet
 	      while (iterator.hasNext()) {
 	        ad = (AdItem)iterator.next();
-	        if (!PackageUtil.isInstalled(this.manager.getContext(), ad.getLinkTag()))
+	        if (!NetworkUtils.isPackageInstalled(this.manager.getContext(), ad.getLinkTag()))
 	          break;
 	        ad = null;
 	      }
@@ -108,7 +108,7 @@ public final class AdView implements ViewCreator {
 		
 		mainLayout.addView(imageButton, rlParams);
 		
-		closeButton = new CloseButton(context, this.type);
+		closeButton = new SkipView(context, this.type);
 		closeButton.setOnClickListener(new CloseClickListener(this));
 		RelativeLayout.LayoutParams closeBtnParams = new RelativeLayout.LayoutParams(DisplayUtil.dpToPx(context, 40.0F),  DisplayUtil.dpToPx(context, 40.0F));
 		closeBtnParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
@@ -135,7 +135,7 @@ public final class AdView implements ViewCreator {
 			if (timer != null) {
 			    timer.cancel();
 			}
-			this.closeButton.setLabel("" + countdown);
+			this.closeButton.setCountdownText("" + countdown);
 			this.timer = new Timer();
 			this.timer.schedule(new CountdownTask(this), 1000L, 1000L);
 		}
