@@ -1,21 +1,25 @@
-// Stand-in for the cocos2d-android engine (plain scene graph, no drawing): a menu item that, when
-// activated, calls its target's public method <selector>(Object sender) with itself.
+// Stand-in for the cocos2d-android engine (plain scene graph, no drawing): a menu item shown by a
+// node (an image or a label), whose size is that node's; when activated, it calls its target's
+// public method <selector>(Object sender) with itself.
 package org.cocos2d.menus;
 
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
-
 import org.cocos2d.nodes.CCNode;
+import org.cocos2d.types.CGSize;
 
 public class CCMenuItem extends CCNode {
+	private final CCNode shown;
 	private final Object target;
 	private final String selector;
 	private boolean enabled = true;
 
-	protected CCMenuItem(Object target, String selector) {
+	protected CCMenuItem(CCNode shown, Object target, String selector) {
+		this.shown = shown;
 		this.target = target;
 		this.selector = selector;
 		setAnchorPoint(0.5f, 0.5f);
+		shown.setAnchorPoint(0, 0);
+		shown.setPosition(0, 0);
+		addChild(shown);
 	}
 
 	public void activate() {
@@ -23,21 +27,14 @@ public class CCMenuItem extends CCNode {
 			return;
 		}
 		try {
-			Method m = target.getClass().getMethod(selector, Object.class);
-			m.setAccessible(true);
-			m.invoke(target, this);
-		} catch (InvocationTargetException e) {
-			if (e.getCause() instanceof RuntimeException) {
-				throw (RuntimeException) e.getCause();
-			}
-			if (e.getCause() instanceof Error) {
-				throw (Error) e.getCause();
-			}
-			throw new RuntimeException(e.getCause());
-		} catch (ReflectiveOperationException e) {
+			invoke(target.getClass().getMethod(selector, Object.class), target, this);
+		} catch (NoSuchMethodException e) {
 			throw new RuntimeException(e);
 		}
 	}
+
+	@Override
+	public CGSize getContentSize() { return shown.getContentSize(); }
 
 	public void setIsEnabled(boolean enabled) { this.enabled = enabled; }
 	public boolean isEnabled() { return enabled; }

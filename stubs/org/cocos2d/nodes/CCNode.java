@@ -186,7 +186,7 @@ public class CCNode {
 			if (t.elapsed >= t.interval) {
 				float elapsed = t.elapsed;
 				t.elapsed = 0;
-				call(t.method, elapsed);
+				invoke(t.method, this, elapsed);
 			}
 		}
 		for (CCAction a : new ArrayList<CCAction>(actions)) {
@@ -200,9 +200,10 @@ public class CCNode {
 		}
 	}
 
-	private void call(Method m, float dt) {
+	/** Calls m on target, passing on what the method throws. */
+	protected static void invoke(Method m, Object target, Object arg) {
 		try {
-			m.invoke(this, dt);
+			m.invoke(target, arg);
 		} catch (InvocationTargetException e) {
 			if (e.getCause() instanceof RuntimeException) {
 				throw (RuntimeException) e.getCause();

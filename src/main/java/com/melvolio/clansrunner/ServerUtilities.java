@@ -3,11 +3,7 @@ package com.melvolio.clansrunner;
 import android.content.Context;
 import android.util.Log;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
+import cyvonex.dgdxvkixn.signandroid.util.HttpUtil;
 
 /**
  * Blocking calls to the game's ads server (R.string.ads_server_url); run them off the UI thread.
@@ -28,25 +24,11 @@ public class ServerUtilities {
 	}
 
 	private String get(String url) {
-		HttpURLConnection connection = null;
-		try {
-			connection = (HttpURLConnection) new URL(url).openConnection();
-			InputStream in = connection.getInputStream();
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buffer = new byte[4096];
-			int n;
-			while ((n = in.read(buffer)) != -1) {
-				out.write(buffer, 0, n);
-			}
-			in.close();
-			return out.toString("UTF-8");
-		} catch (IOException e) {
-			Log.e(TAG, "GET " + url + " failed: " + e);
+		String body = HttpUtil.get(url);
+		if (body == null) {
+			Log.e(TAG, "GET " + url + " failed");
 			return ERROR;
-		} finally {
-			if (connection != null) {
-				connection.disconnect();
-			}
 		}
+		return body;
 	}
 }

@@ -8,8 +8,6 @@ import org.cocos2d.layers.CCLayer;
 import org.cocos2d.menus.CCMenu;
 import org.cocos2d.menus.CCMenuItemSprite;
 import org.cocos2d.nodes.CCDirector;
-import org.cocos2d.nodes.CCSprite;
-import org.cocos2d.nodes.CCSpriteFrameCache;
 import org.cocos2d.types.CGSize;
 
 /**
@@ -18,19 +16,12 @@ import org.cocos2d.types.CGSize;
 public class DifficultyLayer extends CCLayer {
 
 	public DifficultyLayer() {
-		CCSpriteFrameCache cache = CCSpriteFrameCache.sharedSpriteFrameCache();
 		CGSize winSize = CCDirector.sharedDirector().winSize();
-		CCSprite bg = CCSprite.sprite(cache.getSpriteFrame("menu_bg.png"));
-		bg.setAnchorPoint(0, 0);
-		bg.setScaleX(Game.scale_ratio_x);
-		bg.setScaleY(Game.scale_ratio_y);
-		this.addChild(bg);
+		this.addChild(MainGameBackgroundLayer.background());
 		String[] names = { "easy", "normal", "hard" };
 		CCMenuItemSprite[] items = new CCMenuItemSprite[names.length];
 		for (int i = 0; i < names.length; i++) {
-			items[i] = CCMenuItemSprite.item(CCSprite.sprite(cache.getSpriteFrame(names[i] + ".png")),
-					CCSprite.sprite(cache.getSpriteFrame(names[i] + "_s.png")), this, names[i]);
-			items[i].setScale(Game.scale_ratio);
+			items[i] = MainGameMenuLayer.button(names[i], this, names[i]);
 		}
 		CCMenu menu = CCMenu.menu(items);
 		menu.alignItemsVertically(10 * Game.scale_ratio);

@@ -5,8 +5,6 @@ import com.melvolio.clansrunner.common.Game;
 import org.cocos2d.layers.CCLayer;
 import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.nodes.CCLabel;
-import org.cocos2d.nodes.CCSprite;
-import org.cocos2d.nodes.CCSpriteFrameCache;
 import org.cocos2d.types.CGSize;
 
 /**
@@ -16,11 +14,7 @@ public class GameOverLayer extends CCLayer {
 
 	public GameOverLayer(long score) {
 		CGSize winSize = CCDirector.sharedDirector().winSize();
-		CCSprite bg = CCSprite.sprite(CCSpriteFrameCache.sharedSpriteFrameCache().getSpriteFrame("menu_bg.png"));
-		bg.setAnchorPoint(0, 0);
-		bg.setScaleX(Game.scale_ratio_x);
-		bg.setScaleY(Game.scale_ratio_y);
-		this.addChild(bg);
+		this.addChild(MainGameBackgroundLayer.background());
 		CCLabel result = CCLabel.makeLabel(Game.isWin ? "You win!" : "Game over", "DroidSans", 32 * Game.scale_ratio);
 		result.setPosition(winSize.width / 2, winSize.height * 5 / 6);
 		this.addChild(result);

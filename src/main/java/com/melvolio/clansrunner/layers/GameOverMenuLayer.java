@@ -8,10 +8,7 @@ import com.melvolio.clansrunner.scenes.LevelSelectScene;
 import org.cocos2d.layers.CCLayer;
 import org.cocos2d.menus.CCMenu;
 import org.cocos2d.menus.CCMenuItem;
-import org.cocos2d.menus.CCMenuItemSprite;
 import org.cocos2d.nodes.CCDirector;
-import org.cocos2d.nodes.CCSprite;
-import org.cocos2d.nodes.CCSpriteFrameCache;
 import org.cocos2d.types.CGSize;
 
 import java.util.ArrayList;
@@ -24,26 +21,15 @@ public class GameOverMenuLayer extends CCLayer {
 	public GameOverMenuLayer() {
 		CGSize winSize = CCDirector.sharedDirector().winSize();
 		ArrayList<CCMenuItem> items = new ArrayList<CCMenuItem>();
-		items.add(item("retry"));
+		items.add(MainGameMenuLayer.button("retry", this, "retry"));
 		if (Game.isWin && Game.level < Levels.getLevelCount()) {
-			items.add(item("nextLevel"));
+			items.add(MainGameMenuLayer.button("nextLevel", this, "nextLevel"));
 		}
-		items.add(item("levelSelect"));
+		items.add(MainGameMenuLayer.button("levelSelect", this, "levelSelect"));
 		CCMenu menu = CCMenu.menu(items.toArray(new CCMenuItem[items.size()]));
 		menu.alignItemsHorizontally(20 * Game.scale_ratio);
 		menu.setPosition(winSize.width / 2, winSize.height / 5);
 		this.addChild(menu);
-	}
-
-	/**
-	 * A button from the frames <name>.png and <name>_s.png calling the method <name>.
-	 */
-	private CCMenuItem item(String name) {
-		CCSpriteFrameCache cache = CCSpriteFrameCache.sharedSpriteFrameCache();
-		CCMenuItemSprite item = CCMenuItemSprite.item(CCSprite.sprite(cache.getSpriteFrame(name + ".png")),
-				CCSprite.sprite(cache.getSpriteFrame(name + "_s.png")), this, name);
-		item.setScale(Game.scale_ratio);
-		return item;
 	}
 
 	public void retry(Object sender) {

@@ -7,8 +7,6 @@ import com.melvolio.clansrunner.manager.LocalDataManager;
 import org.cocos2d.layers.CCLayer;
 import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.nodes.CCLabel;
-import org.cocos2d.nodes.CCSprite;
-import org.cocos2d.nodes.CCSpriteFrameCache;
 import org.cocos2d.types.CGSize;
 
 /**
@@ -18,11 +16,7 @@ public class HighScoreLayer extends CCLayer {
 
 	public HighScoreLayer() {
 		CGSize winSize = CCDirector.sharedDirector().winSize();
-		CCSprite bg = CCSprite.sprite(CCSpriteFrameCache.sharedSpriteFrameCache().getSpriteFrame("menu_bg.png"));
-		bg.setAnchorPoint(0, 0);
-		bg.setScaleX(Game.scale_ratio_x);
-		bg.setScaleY(Game.scale_ratio_y);
-		this.addChild(bg);
+		this.addChild(MainGameBackgroundLayer.background());
 		CCLabel title = CCLabel.makeLabel("High scores", "DroidSans", 28 * Game.scale_ratio);
 		title.setPosition(winSize.width / 2, winSize.height - 40 * Game.scale_ratio);
 		this.addChild(title);

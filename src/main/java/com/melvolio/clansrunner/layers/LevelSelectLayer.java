@@ -11,8 +11,6 @@ import org.cocos2d.menus.CCMenuItemLabel;
 import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.nodes.CCLabel;
 import org.cocos2d.nodes.CCNode;
-import org.cocos2d.nodes.CCSprite;
-import org.cocos2d.nodes.CCSpriteFrameCache;
 import org.cocos2d.types.CGSize;
 
 /**
@@ -22,11 +20,7 @@ public class LevelSelectLayer extends CCLayer {
 
 	public LevelSelectLayer() {
 		CGSize winSize = CCDirector.sharedDirector().winSize();
-		CCSprite bg = CCSprite.sprite(CCSpriteFrameCache.sharedSpriteFrameCache().getSpriteFrame("menu_bg.png"));
-		bg.setAnchorPoint(0, 0);
-		bg.setScaleX(Game.scale_ratio_x);
-		bg.setScaleY(Game.scale_ratio_y);
-		this.addChild(bg);
+		this.addChild(MainGameBackgroundLayer.background());
 		CCLabel title = CCLabel.makeLabel("Select a level", "DroidSans", 28 * Game.scale_ratio);
 		title.setPosition(winSize.width / 2, winSize.height * 3 / 4);
 		this.addChild(title);

@@ -16,14 +16,21 @@ public class MainGameBackgroundLayer extends CCLayer {
 	public MainGameBackgroundLayer() {
 		CCSpriteFrameCache cache = CCSpriteFrameCache.sharedSpriteFrameCache();
 		CGSize winSize = CCDirector.sharedDirector().winSize();
-		CCSprite bg = CCSprite.sprite(cache.getSpriteFrame("menu_bg.png"));
-		bg.setAnchorPoint(0, 0);
-		bg.setScaleX(Game.scale_ratio_x);
-		bg.setScaleY(Game.scale_ratio_y);
-		this.addChild(bg);
+		this.addChild(background());
 		CCSprite title = CCSprite.sprite(cache.getSpriteFrame("title.png"));
 		title.setScale(Game.scale_ratio);
 		title.setPosition(winSize.width / 2, winSize.height * 3 / 4);
 		this.addChild(title);
+	}
+
+	/**
+	 * The menu background, scaled to the window; the other screens stand on it too.
+	 */
+	public static CCSprite background() {
+		CCSprite bg = CCSprite.sprite(CCSpriteFrameCache.sharedSpriteFrameCache().getSpriteFrame("menu_bg.png"));
+		bg.setAnchorPoint(0, 0);
+		bg.setScaleX(Game.scale_ratio_x);
+		bg.setScaleY(Game.scale_ratio_y);
+		return bg;
 	}
 }

@@ -8,6 +8,7 @@ import org.cocos2d.layers.CCLayer;
 import org.cocos2d.menus.CCMenu;
 import org.cocos2d.menus.CCMenuItemSprite;
 import org.cocos2d.nodes.CCDirector;
+import org.cocos2d.nodes.CCNode;
 import org.cocos2d.nodes.CCSprite;
 import org.cocos2d.nodes.CCSpriteFrameCache;
 import org.cocos2d.types.CGSize;
@@ -18,18 +19,23 @@ import org.cocos2d.types.CGSize;
 public class MainGameMenuLayer extends CCLayer {
 
 	public MainGameMenuLayer() {
-		CCSpriteFrameCache cache = CCSpriteFrameCache.sharedSpriteFrameCache();
 		CGSize winSize = CCDirector.sharedDirector().winSize();
-		CCMenuItemSprite play = CCMenuItemSprite.item(CCSprite.sprite(cache.getSpriteFrame("play.png")),
-				CCSprite.sprite(cache.getSpriteFrame("play_s.png")), this, "play");
-		play.setScale(Game.scale_ratio);
-		CCMenuItemSprite highScore = CCMenuItemSprite.item(CCSprite.sprite(cache.getSpriteFrame("highscore.png")),
-				CCSprite.sprite(cache.getSpriteFrame("highscore_s.png")), this, "highScore");
-		highScore.setScale(Game.scale_ratio);
-		CCMenu menu = CCMenu.menu(play, highScore);
+		CCMenu menu = CCMenu.menu(button("play", this, "play"), button("highscore", this, "highScore"));
 		menu.alignItemsVertically(10 * Game.scale_ratio);
 		menu.setPosition(winSize.width / 2, winSize.height / 3);
 		this.addChild(menu);
+	}
+
+	/**
+	 * A button from the frames <name>.png and <name>_s.png, scaled to the window, calling the
+	 * target's method selector.
+	 */
+	public static CCMenuItemSprite button(String name, CCNode target, String selector) {
+		CCSpriteFrameCache cache = CCSpriteFrameCache.sharedSpriteFrameCache();
+		CCMenuItemSprite item = CCMenuItemSprite.item(CCSprite.sprite(cache.getSpriteFrame(name + ".png")),
+				CCSprite.sprite(cache.getSpriteFrame(name + "_s.png")), target, selector);
+		item.setScale(Game.scale_ratio);
+		return item;
 	}
 
 	public void play(Object sender) {
