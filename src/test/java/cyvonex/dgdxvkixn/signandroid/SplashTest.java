@@ -175,6 +175,17 @@ public class SplashTest {
 	}
 
 	@Test
+	public void firstStartWithFirstAdType2ShowsTheFullScreenAd() throws Exception {
+		// the shipped config says 3; a config saying 2 is set before the splash starts
+		Field f = AdConfig.class.getDeclaredField("firstAdType");
+		f.setAccessible(true);
+		f.setInt(AdManager.getInstance(app).getConfig(), 2);
+		filteers a = launch();
+		assertEquals("32x48", img(find(a, ImageButton.class).get(0)));
+		assertEquals(1, find(a, SkipView.class).size());
+	}
+
+	@Test
 	public void laterStartShowsCachedServerAdAndLeavesByClose() throws Exception {
 		cache("14");
 		filteers a = launch();
