@@ -1,18 +1,16 @@
 // Stand-in for the ad servers (the ad splash's config, statistics and click-log server, and the game's overlay-ad
 // server): a small HTTP server on 127.0.0.1 for tests and tries. It answers each path with the body it was given
-// (from a file or bytes) and records every request. The code's host names reach it through the hosts file that the
+// (a file's bytes or a text) and records every request. The code's host names reach it through the hosts file that the
 // test JVM is given (src/test/hosts); the URLs carry no port, so it listens on port 80.
 package adserver;
 
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -87,10 +85,6 @@ public final class AdServerStub {
 	public AdServerStub answer(String path, byte[] body) {
 		answers.put(path, body);
 		return this;
-	}
-
-	public AdServerStub answer(String path, File file) throws IOException {
-		return answer(path, Files.readAllBytes(file.toPath()));
 	}
 
 	/** The requests made so far to a path. */
