@@ -60,14 +60,10 @@ public class CCDirector {
 		return CGSize.make(Math.max(dm.widthPixels, dm.heightPixels), Math.min(dm.widthPixels, dm.heightPixels));
 	}
 
-	public CGSize displaySize() { return winSize(); }
-
 	/** View coordinates (origin top-left) to GL coordinates (origin bottom-left). */
 	public CGPoint convertToGL(CGPoint uiPoint) {
 		return CGPoint.ccp(uiPoint.x, winSize().height - uiPoint.y);
 	}
-
-	public Context getActivity() { return theApp; }
 
 	public void setDeviceOrientation(int o) {
 		// Nothing is drawn: winSize() is always landscape.

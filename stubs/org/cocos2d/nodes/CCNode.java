@@ -65,23 +65,8 @@ public class CCNode {
 		c.parent = null;
 	}
 
-	public void removeAllChildren(boolean cleanup) {
-		for (CCNode c : new ArrayList<CCNode>(children)) {
-			removeChild(c, cleanup);
-		}
-	}
-
 	public List<CCNode> getChildren() { return children; }
 	public CCNode getParent() { return parent; }
-
-	public CCNode getChildByTag(int tag) {
-		for (CCNode c : children) {
-			if (c.tag == tag) {
-				return c;
-			}
-		}
-		return null;
-	}
 
 	public int getTag() { return tag; }
 	public void setTag(int tag) { this.tag = tag; }
@@ -100,7 +85,6 @@ public class CCNode {
 	}
 
 	public void setAnchorPoint(CGPoint p) { setAnchorPoint(p.x, p.y); }
-	public CGPoint getAnchorPoint() { return CGPoint.ccp(anchorX, anchorY); }
 
 	public void setScale(float s) {
 		scaleX = s;
@@ -109,7 +93,6 @@ public class CCNode {
 
 	public void setScaleX(float s) { scaleX = s; }
 	public void setScaleY(float s) { scaleY = s; }
-	public float getScale() { return scaleX; }
 	public float getScaleX() { return scaleX; }
 	public float getScaleY() { return scaleY; }
 	public void setVisible(boolean v) { visible = v; }

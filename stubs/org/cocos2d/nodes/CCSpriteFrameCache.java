@@ -31,7 +31,7 @@ public class CCSpriteFrameCache {
 
 	/**
 	 * Reads <key>frames</key><dict><key>name.png</key><dict>...</dict>... where each frame's size
-	 * is the last of "frame" {{x,y},{w,h}}, "sourceSize" {w,h} (format 1/2) or "width"/"height" (format 0).
+	 * is the last of "frame" {{x,y},{w,h}} and "sourceSize" {w,h}.
 	 */
 	public void addSpriteFrames(String plistAsset) {
 		try (InputStream in = CCDirector.theApp.getAssets().open(plistAsset)) {
@@ -51,10 +51,6 @@ public class CCSpriteFrameCache {
 						List<Float> n = numbers(value);
 						w = n.get(n.size() - 2);
 						h = n.get(n.size() - 1);
-					} else if (key.equals("width")) {
-						w = Float.parseFloat(value.trim());
-					} else if (key.equals("height")) {
-						h = Float.parseFloat(value.trim());
 					}
 				}
 				frames.put(name, new CCSpriteFrame(name, w, h));
