@@ -165,9 +165,9 @@ public class SplashTest {
 		filteers a = launch();
 		List<ImageButton> b = find(a, ImageButton.class);
 		assertEquals(6, b.size()); // game picture, four ads, close
-		assertEquals("64x32", img(b.get(0)));
+		assertEquals("384x256", img(b.get(0)));
 		for (ImageButton x : b.subList(1, 5))
-			assertEquals("32x32", img(x));
+			assertEquals("256x192", img(x));
 		assertFalse(prefs().getBoolean("isFirstStart", true));
 		assertNull(shadowOf(a).getNextStartedActivity());
 		b.get(0).performClick();
@@ -181,7 +181,7 @@ public class SplashTest {
 		f.setAccessible(true);
 		f.setInt(AdManager.getInstance(app).getConfig(), 2);
 		filteers a = launch();
-		assertEquals("32x48", img(find(a, ImageButton.class).get(0)));
+		assertEquals("256x384", img(find(a, ImageButton.class).get(0)));
 		assertEquals(1, find(a, SkipView.class).size());
 	}
 
@@ -190,7 +190,7 @@ public class SplashTest {
 		cache("14");
 		filteers a = launch();
 		assertEquals(1, find(a, ImageButton.class).size());
-		assertEquals("32x32", img(find(a, ImageButton.class).get(0)));
+		assertEquals("256x192", img(find(a, ImageButton.class).get(0)));
 		assertTrue(stats().contains("url=http://adconfig.example/pic/net1.png&show_num=1&ad_type=14"));
 		find(a, SkipView.class).get(0).performClick();
 		assertTrue(stats().contains("url=http://adconfig.example/pic/net1.png&hand_num=1&ad_type=14"));
@@ -232,8 +232,8 @@ public class SplashTest {
 		reset();
 		a = launch();
 		List<ImageButton> b = find(a, ImageButton.class);
-		assertEquals("32x32", img(b.get(1)));
-		assertEquals("32x32", img(b.get(2)));
+		assertEquals("256x192", img(b.get(1)));
+		assertEquals("256x192", img(b.get(2)));
 		assertNull(img(b.get(3)));
 		assertEquals("com.example.net1,com.example.net2,", prefs().getString("picNames", ""));
 	}
@@ -278,7 +278,7 @@ public class SplashTest {
 		prefs().edit().putString("net_ads_json", "not json").commit();
 		reset();
 		a = launch(); // bad cached JSON: the shipped full-screen ad (later start, type 14)
-		assertEquals("32x48", img(find(a, ImageButton.class).get(0)));
+		assertEquals("256x384", img(find(a, ImageButton.class).get(0)));
 		assertEquals(1, find(a, SkipView.class).size());
 		a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		idle();
