@@ -60,6 +60,7 @@ public class MainTest {
 		assertEquals("[QZone, SinaWeibo, Wechat]",
 				boxes.stream().map(JCheckBox::getText).collect(Collectors.toList()).toString());
 		assertTrue(boxes.stream().allMatch(JCheckBox::isSelected));
+		assertEquals("宋体", boxes.get(0).getFont().getFamily());
 	}
 
 	@Test
