@@ -363,6 +363,8 @@ public class ClaneRunnerActivity extends Activity {
   	        connection.connect();
   	        InputStream inputStream = connection.getInputStream();
   	        bitmap = BitmapFactory.decodeStream(inputStream);
+  	        inputStream.close();
+  	        connection.disconnect();
   		} catch (IOException e) {
                e.printStackTrace();
   		}
@@ -409,6 +411,10 @@ public class ClaneRunnerActivity extends Activity {
 		if (adView != null) 
 		{
 			adView.destroy();
+		}
+		if (adView2 != null)
+		{
+			adView2.destroy();
 		}
 		super.onDestroy();
 		// Pairs with registerReceiver in onCreate; unregistering a receiver that is not registered
