@@ -106,7 +106,8 @@ public final class AdManager implements AdListener {
 		paused = val;
 	}
 	public void openFallback() {
-		loader.update();
+		if (loader != null)
+			loader.update();
 	   try {
 		   fallbackShown = true;
 		   Intent intent = new Intent();
@@ -116,6 +117,7 @@ public final class AdManager implements AdListener {
 		   filteers.finishActivity();
 	   }
 	   catch (Exception e) {
+		   e.printStackTrace();
 	   }
 	    
 	}

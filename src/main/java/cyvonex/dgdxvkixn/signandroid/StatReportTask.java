@@ -1,5 +1,7 @@
 package cyvonex.dgdxvkixn.signandroid;
 
+import java.net.URLEncoder;
+
 import cyvonex.dgdxvkixn.signandroid.util.AsyncTaskBase;
 import cyvonex.dgdxvkixn.signandroid.util.HttpUtil;
 
@@ -16,7 +18,7 @@ final class StatReportTask extends AsyncTaskBase {
 
 	@Override
 	protected final Object doInBackground(Object[] params) {
-		String reportUrl =  "http://adconfig.example/service/statistics?url=" + this.url + "&" + this.paramName + "=1&ad_type=" + this.adType;
+		String reportUrl =  "http://adconfig.example/service/statistics?url=" + URLEncoder.encode(this.url) + "&" + this.paramName + "=1&ad_type=" + this.adType;
 		try {
 			HttpUtil.get(reportUrl);
 		} catch (Throwable e) {

@@ -102,6 +102,8 @@ public class filteers extends Activity {
 	  protected void onDestroy()
 	  {
 	    super.onDestroy();
+	    if (instance == this)
+	      instance = null;
 	    System.out.println(3);
 	  }
 	  public static void finishActivity() {

@@ -4,10 +4,14 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.res.AssetManager;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -19,6 +23,7 @@ import android.widget.ImageButton;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
@@ -139,10 +144,11 @@ public class SplashTest {
 		return b.getWidth() + "x" + b.getHeight();
 	}
 
-	String stats() {
+	/** The statistics queries as the server reads them, decoded. */
+	String stats() throws Exception {
 		StringBuilder s = new StringBuilder();
 		for (AdServerStub.Request r : server.requests(STATS))
-			s.append(r.query).append('\n');
+			s.append(URLDecoder.decode(r.query, "UTF-8")).append('\n');
 		return s.toString();
 	}
 
@@ -183,6 +189,18 @@ public class SplashTest {
 		filteers a = launch();
 		assertEquals("256x384", img(find(a, ImageButton.class).get(0)));
 		assertEquals(1, find(a, SkipView.class).size());
+	}
+
+	@Test
+	public void configThatCannotBeBuiltLeavesNoCrash() throws Exception {
+		// assets that hold no ltconfig/ltpromt.txt: the framework's
+		Context noConfig = new ContextWrapper(app) {
+			@Override
+			public AssetManager getAssets() {
+				return Resources.getSystem().getAssets();
+			}
+		};
+		assertNull(AdManager.getInstance(noConfig).getConfig());
 	}
 
 	@Test

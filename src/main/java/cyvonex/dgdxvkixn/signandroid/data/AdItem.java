@@ -118,7 +118,12 @@ public final class AdItem {
 	@Override
 	public final boolean equals(Object obj) {
 		// Equal when the class name, path, link URL and tag all match.
-		return toString().equals(obj.toString());
+		return obj != null && toString().equals(obj.toString());
+	}
+
+	@Override
+	public final int hashCode() {
+		return toString().hashCode();
 	}
 
 	public final String getLinkUrl() {

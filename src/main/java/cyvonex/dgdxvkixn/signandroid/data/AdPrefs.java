@@ -17,9 +17,9 @@ public final class AdPrefs {
 
 	public static AdPrefs getInstance(Context context) {
 		if (instance == null) {
-			// The first context passed is kept for the life of the process and used on the first
-			// getPrefs() call.
-			appContext = context;
+			// The application context of the first context passed is kept for the life of the
+			// process and used on the first getPrefs() call.
+			appContext = context.getApplicationContext();
 			instance = new AdPrefs();
 		}
 		return instance;

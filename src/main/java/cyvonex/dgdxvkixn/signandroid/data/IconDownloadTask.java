@@ -53,8 +53,9 @@ final class IconDownloadTask extends AsyncTaskBase {
 			os.close();
 			con.disconnect();
 		} catch (Exception e) {
-            // On failure the streams and connection are closed; a partly written file stays in
-            // place.
+            // On failure the streams and connection are closed and a partly written file is
+            // removed, so a later run downloads it again.
+            e.printStackTrace();
             try{
                 if (is!=null) is.close();
                 if (os!=null) os.close();
@@ -62,6 +63,7 @@ final class IconDownloadTask extends AsyncTaskBase {
             }catch(Exception ex){
                 ex.printStackTrace();
             }
+            localFile.delete();
 		}
 		return null;
 	}

@@ -22,7 +22,7 @@ import cyvonex.dgdxvkixn.signandroid.widget.SkipView;
 
 public final class AdView implements ViewCreator {
 	SkipView closeButton;
-	int countdown;
+	volatile int countdown;
 	Timer timer;
 	AdManager manager;
 	String adIndex;

@@ -15,9 +15,10 @@ public final class GeoLocator {
      */
     public static String fetchCountryCode() {
         String countryCode = "";
+        HttpURLConnection connection = null;
 
         try {
-            HttpURLConnection connection = (HttpURLConnection)(new URL("http://ip-api.com/json")).openConnection();
+            connection = (HttpURLConnection)(new URL("http://ip-api.com/json")).openConnection();
             connection.setUseCaches(false);
             if (connection.getResponseCode() == 200) {
                 InputStream input = connection.getInputStream();
@@ -34,6 +35,8 @@ public final class GeoLocator {
             }
         } catch (Exception e) {
             ;
+        } finally {
+            if (connection != null) connection.disconnect();
         }
         return countryCode;
     }

@@ -44,8 +44,7 @@ public final class StreamUtil {
                 subDir = "";
             }
 
-            // The trimmed result is discarded, so surrounding whitespace remains in subDir.
-            subDir.trim();
+            subDir = subDir.trim();
             // Appends a trailing slash only when one is missing, so "a" and "a/" both become "a/".
             if (!subDir.equals("") && subDir.lastIndexOf("/") != subDir.length() - 1) {
                 subDir = subDir + "/";
@@ -81,8 +80,7 @@ public final class StreamUtil {
     public static String readAssetText(Context context, String assetName, String endMarker) {
         String text = "";
 
-        try {
-            InputStream input = context.getAssets().open(assetName);
+        try (InputStream input = context.getAssets().open(assetName)) {
             ByteArrayOutputStream output = new ByteArrayOutputStream();
 
             int read;
@@ -95,8 +93,6 @@ public final class StreamUtil {
             if (read != -1) {
                 text = text.substring(0, read);
             }
-
-            input.close();
         } catch (Exception e) {
             e.printStackTrace();
             text = "";
@@ -111,10 +107,8 @@ public final class StreamUtil {
     public static Properties loadAssetProperties(String assetName, Context context) {
         Properties properties = new Properties();
 
-        try {
-            InputStream input = context.getAssets().open(assetName);
+        try (InputStream input = context.getAssets().open(assetName)) {
             properties.load(input);
-            input.close();
         } catch (FileNotFoundException e) {
             ;
         } catch (IOException e) {
