@@ -85,7 +85,7 @@ public final class AdManager implements AdListener {
 			   
 			   for (PackageInfo packageInfo : context.getPackageManager().getInstalledPackages(0)) {
 				   ApplicationInfo appInfo = packageInfo.applicationInfo;
-				   if ((appInfo.flags & 1) == 0) {
+				   if ((appInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
 					   installedPackages.add(packageInfo.packageName);
 				   }
 			   }
@@ -112,7 +112,7 @@ public final class AdManager implements AdListener {
 		   fallbackShown = true;
 		   Intent intent = new Intent();
 		   intent.setClassName(this.context, this.config.getMainActivity());
-		   intent.setFlags(268435456);
+		   intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		   this.context.startActivity(intent);
 		   filteers.finishActivity();
 	   }

@@ -50,7 +50,7 @@ public final class AdPrefs {
 
 	public final SharedPreferences getPrefs() {
 		if (prefs == null)
-			prefs = appContext.getSharedPreferences("fullAd_sp", 0);
+			prefs = appContext.getSharedPreferences("fullAd_sp", Context.MODE_PRIVATE);
 		return prefs;
 	}
 

@@ -68,7 +68,7 @@ public final class AdClickListener implements View.OnClickListener {
 				String scheme = linkUri.substring(0, linkUri.indexOf(":"));
 				if ((linkUri != null) && (!linkUri.equals(""))) {
 					Uri uri = Uri.parse(linkUri);
-					Intent localIntent = new Intent("android.intent.action.VIEW", uri);
+					Intent localIntent = new Intent(Intent.ACTION_VIEW, uri);
 		
 					if ((specialMarket.equals(scheme)) && (NetworkUtils.isPackageInstalled(context, "com.android.vending"))) {
 						localIntent.setPackage("com.android.vending");

@@ -1,6 +1,7 @@
 package cyvonex.dgdxvkixn.signandroid.ui;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,7 +76,7 @@ public final class AdView implements ViewCreator {
 	        this.imageButton.setOnClickListener(new AdClickListener(this.imageButton, this.currentAd));
 	      }
 	      else {
-	    	  this.imageButton.setBackgroundColor(-16777216);
+	    	  this.imageButton.setBackgroundColor(Color.BLACK);
 	      }
 	      
 	      AdPrefs prefs = this.manager.getPrefs();
@@ -117,7 +118,7 @@ public final class AdView implements ViewCreator {
 		mainLayout.addView(closeButton, closeBtnParams);
 		showAd();
 		if (type == 13) {
-			closeButton.setVisibility(8);
+			closeButton.setVisibility(View.GONE);
 		}
 		return mainLayout;
 	}

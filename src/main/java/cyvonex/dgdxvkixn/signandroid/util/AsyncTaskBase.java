@@ -9,7 +9,7 @@ public abstract class AsyncTaskBase extends AsyncTask {
      * run in parallel.
      */
     public final AsyncTask executeCompat(Object... params) {
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             return this.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, params);
         } else {
             return this.execute(params);

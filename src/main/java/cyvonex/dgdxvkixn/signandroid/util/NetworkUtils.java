@@ -1,6 +1,7 @@
 package cyvonex.dgdxvkixn.signandroid.util;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
@@ -35,7 +36,7 @@ public final class NetworkUtils {
         boolean installed;
         label24: {
             try {
-                if (context.getPackageManager().getPackageInfo(packageName, 1) != null) {
+                if (context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_ACTIVITIES) != null) {
                     installed = true;
                     break label24;
                 }

@@ -36,7 +36,7 @@ public final class StreamUtil {
      */
     public static String getStorageDir(Context context, String subDir) {
         String dir;
-        if (context != null && "mounted".equals(Environment.getExternalStorageState())) {
+        if (context != null && Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             StringBuilder builder = new StringBuilder();
             builder.append(Environment.getExternalStorageDirectory().getPath());
             builder.append("/");
