@@ -50,7 +50,6 @@ public final class AdManager implements AdListener {
 			picDir = StreamUtil.getStorageDir(context, config.getRootDir() + "/Pic");
 			File file = new File(picDir);
 			if (!file.exists()) {
-		    	new StringBuilder().append("create ").append(file.getPath());
 		    	file.mkdirs();
 		    }
 			this.context = context;
@@ -72,7 +71,7 @@ public final class AdManager implements AdListener {
 	}
 	
 	private void notifyVisibility(boolean dirtyHide) {
-		if (currentView != null && currentView instanceof AdView) {
+		if (currentView instanceof AdView) {
 			((AdView) currentView).setDismissed(dirtyHide);
 		}
 	}
@@ -80,7 +79,6 @@ public final class AdManager implements AdListener {
 	 private void reportInstalledApps() {
 		 	String pkg = prefs.getInstallPackage();
 		   if (!pkg.equals("")) {
-			   Context context = this.context;
 			   List installedPackages = new ArrayList();
 			   
 			   for (PackageInfo packageInfo : context.getPackageManager().getInstalledPackages(0)) {
@@ -137,7 +135,7 @@ public final class AdManager implements AdListener {
 	      Iterator iterator = ads.iterator();
 	      while (iterator.hasNext()) {
 	    	  AdItem ad = (AdItem) iterator.next();
-	        s = new StringBuilder().append(s).append(ad.getLinkTag()).append(",").toString();
+	        s = s + ad.getLinkTag() + ",";
 	      }
 	      if (!s.equals(prefs.getPrefs().getString("picNames", ""))) {
 	    	  prefs.getPrefs().edit().putString("picNames", s).commit();

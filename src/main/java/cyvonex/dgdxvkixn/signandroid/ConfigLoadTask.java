@@ -43,9 +43,6 @@ final class ConfigLoadTask extends AsyncTask {
 				String adType = jsonObj.getString("ad_type");
 				int netAdType = ConfigUtil.parseAdType(adType);
 				prefs.getPrefs().edit().putInt("net_ads_type",netAdType).commit();
-				new StringBuilder().append("从网络下载到ct:").append(ads.toString()).append("adType:").append(jsonObj.getString("ad_type")).toString();
-			} else {
-				new StringBuilder().append("更新数据失败，：").append(jsonObj.toString()).toString();
 			}
 		} catch (Exception e) {
 		}

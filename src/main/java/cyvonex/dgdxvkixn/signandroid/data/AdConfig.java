@@ -38,14 +38,10 @@ public final class AdConfig {
 		fullAdList = null;
 		adType = 0;
 		firstAdType = 1;
-		properties = null;
-		this.controller = null;
 		adConfigUrl = "";
 		clickStatsUrl = "";
 		rootDir = "download";
-		// properties was set to null just above, so the file is always loaded here.
-		properties = properties != null ? properties : StreamUtil
-				.loadAssetProperties("ltconfig/ltpromt.txt", context);
+		properties = StreamUtil.loadAssetProperties("ltconfig/ltpromt.txt", context);
 		this.controller = controller;
 		gamePic = properties.getProperty("game_pic", "");
 		gamePic = AssetResolver.resolve(context, gamePic).getName();
@@ -55,10 +51,8 @@ public final class AdConfig {
 		loadAds(context);
 		// A value that is not a number throws NumberFormatException and stops the config from
 		// being built.
-		adType = Integer.valueOf(properties.getProperty("ad_type", "0"))
-				.intValue();
-		firstAdType = Integer.valueOf(
-				properties.getProperty("first_ad_type", "1")).intValue();
+		adType = Integer.parseInt(properties.getProperty("ad_type", "0"));
+		firstAdType = Integer.parseInt(properties.getProperty("first_ad_type", "1"));
 		// Both URLs are built from the same "url" property; when it is missing the host becomes
 		// just "adconfig.".
 		adConfigUrl = (new StringBuilder())
@@ -72,8 +66,6 @@ public final class AdConfig {
 		.append("/adlink/click2_stats")
 		.toString();
 		rootDir = properties.getProperty("rootdir", "download");
-		(new StringBuilder()).append("PromtConfig create : ")
-				.append(toString());
 	}
 
 	// Swaps the icon name in the property for its resolved asset name and remembers the original

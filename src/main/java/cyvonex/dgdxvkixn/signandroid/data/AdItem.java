@@ -76,9 +76,6 @@ public final class AdItem {
 					.append(controller.getPicDir()).append(getFileName())
 					.toString());
 			if (!localFile.exists()) {
-				StringBuilder stringbuilder = new StringBuilder();
-				String msg = (stringbuilder).append("getDrawable4icon() - ")
-						.append(localFile.getAbsolutePath()).append(" not exist!").toString();
 				return null;
 			}
 			Bitmap icBitmap = BitmapFactory.decodeFile(

@@ -42,8 +42,7 @@ public final class AdPrefs {
 		// For {3,1,4,1} this stores "3,1,4,1,". picNums needs at least four entries or it throws.
 		String str = "";
 		for (int i = 0; i < 4; i++)
-			str = (new StringBuilder()).append(str).append(picNums[i])
-					.append(",").toString();
+			str = str + picNums[i] + ",";
 
 		getPrefs().edit().putString("picNums", str).commit();
 	}

@@ -34,9 +34,6 @@ final class IconDownloadTask extends AsyncTaskBase {
 		File localFile = new File((new StringBuilder())
 				.append(item.controller.getPicDir()).append(item.getFileName())
 				.toString());
-		StringBuilder stringbuilder = new StringBuilder();
-		String msg = (stringbuilder).append("pic download location:")
-				.append(localFile.getAbsolutePath()).toString();
 		// An existing file is never fetched again; AdItem.getDrawable deletes a file it cannot
 		// decode so a later run can download it.
 		if (localFile.exists()) {

@@ -49,8 +49,7 @@ public final class AdClickListener implements View.OnClickListener {
 		if (NetworkUtils.isPackageInstalled(context, ad.getLinkTag())) {
 			try {
 				PackageManager packageManager = context.getPackageManager();
-				Intent intent = new Intent();
-				intent = packageManager.getLaunchIntentForPackage(ad.getLinkTag());
+				Intent intent = packageManager.getLaunchIntentForPackage(ad.getLinkTag());
 				if (intent != null) {
 					context.startActivity(intent);
 					if ((context instanceof Activity)) {

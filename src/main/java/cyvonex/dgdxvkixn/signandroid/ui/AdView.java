@@ -34,7 +34,6 @@ public final class AdView implements ViewCreator {
 	private boolean dismissed;
 	protected AdView(AdManager manager, int adType) {
 	    this.countdown = 3;
-	    this.manager = null;
 	    this.dismissed = false;
 	    this.handler = new TickHandler(this);
 	    this.manager = manager;

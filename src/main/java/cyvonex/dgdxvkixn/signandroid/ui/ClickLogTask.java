@@ -20,10 +20,7 @@ final class ClickLogTask implements Runnable {
 	@Override
 	public final void run() {
 		try {
-			Boolean result = Boolean.valueOf(false);
-			result = HttpUtil.post(params, "UTF-8", AdConfig.getInstance(manager.getContext(), manager).getClickStatsUrl());
-			new StringBuilder().append("fullAd_commitLog4 click:").append(params.toString()).append("   : ").append(result).toString();
-			
+			HttpUtil.post(params, "UTF-8", AdConfig.getInstance(manager.getContext(), manager).getClickStatsUrl());
 		}catch (Exception e) {
 			e.printStackTrace();
 		}

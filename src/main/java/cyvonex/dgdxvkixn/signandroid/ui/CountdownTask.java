@@ -14,10 +14,9 @@ final class CountdownTask extends TimerTask {
 
 	@Override
 	public final void run() {
-		final AdView adView = view;
-		adView.countdown = adView.countdown - 1; 
+		view.countdown = view.countdown - 1;
 		Message msg = new Message();
 		msg.what = 1;
-		adView.handler.sendMessage(msg);
+		view.handler.sendMessage(msg);
 	}
 }

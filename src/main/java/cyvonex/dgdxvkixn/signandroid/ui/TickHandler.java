@@ -20,7 +20,7 @@ final class TickHandler extends Handler {
 		case 1:
 
 			if (view.type == 11 || view.type == 14)
-				view.closeButton.setCountdownText((new StringBuilder()).append("").append(view.countdown).toString());
+				view.closeButton.setCountdownText("" + view.countdown);
 			if (view.countdown == 0) {
 				view.timer.cancel();
 				if (!view.isDismissed()) {

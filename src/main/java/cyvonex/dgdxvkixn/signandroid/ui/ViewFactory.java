@@ -55,7 +55,6 @@ public final class ViewFactory {
 				)
 					.toString()
 		);
-	    this.manager = null;
 	    this.manager = manager;
 	}
 	public static ViewFactory getInstance(AdManager manager) {

@@ -26,15 +26,14 @@ public final class GeoLocator {
 
                 StringBuilder builder = new StringBuilder();
                 String line;
-                for(; (line = reader.readLine()) != null; builder.append(line + "\n")) {
-                    ;
+                while ((line = reader.readLine()) != null) {
+                    builder.append(line + "\n");
                 }
 
                 // optString yields "" rather than throwing when "countryCode" is absent.
                 countryCode = (new JSONObject(builder.toString())).optString("countryCode");
             }
         } catch (Exception e) {
-            ;
         } finally {
             if (connection != null) connection.disconnect();
         }

@@ -12,7 +12,6 @@ public final class JsonUtils {
                 fallback = json.getString(key);
             }
         } catch (Exception e) {
-            ;
         }
 
         return fallback;

@@ -21,8 +21,6 @@ public final class NetworkUtils {
                 }
             }
         } catch (Exception e) {
-            StringBuilder message = new StringBuilder("error -> ");
-            message.append(e.toString());
         }
 
         return false;
@@ -33,19 +31,10 @@ public final class NetworkUtils {
      * every Exception or Error is caught.
      */
     public static boolean isPackageInstalled(Context context, String packageName) {
-        boolean installed;
-        label24: {
-            try {
-                if (context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_ACTIVITIES) != null) {
-                    installed = true;
-                    break label24;
-                }
-            } catch (Exception | Error e) {
-                return false;
-            }
-
-            installed = false;
+        try {
+            return context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_ACTIVITIES) != null;
+        } catch (Exception | Error e) {
+            return false;
         }
-        return installed;
     }
 }

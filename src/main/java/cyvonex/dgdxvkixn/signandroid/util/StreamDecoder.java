@@ -21,7 +21,7 @@ public final class StreamDecoder {
             // reset restores the mark anyway.
             if (hasHeader(buffered)) {
                 buffered.reset();
-                buffered.skip((long)header.getBytes().length);
+                buffered.skip(header.getBytes().length);
                 ByteArrayOutputStream output = new ByteArrayOutputStream();
 
                 int read;

@@ -6,7 +6,6 @@ import android.os.Environment;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -25,7 +24,7 @@ public final class StreamUtil {
 
         while ((read = input.read(buffer)) != -1) {
             output.write(buffer, 0, read);
-            total += (long)read;
+            total += read;
         }
         return total;
     }
@@ -109,10 +108,7 @@ public final class StreamUtil {
 
         try (InputStream input = context.getAssets().open(assetName)) {
             properties.load(input);
-        } catch (FileNotFoundException e) {
-            ;
         } catch (IOException e) {
-            ;
         }
 
         return properties;

@@ -71,18 +71,18 @@ public final class SkipView extends View {
         // the background circle.
         switch(this.mode) {
             case 11:
-                canvas.drawText(this.countdownText, (float)(this.getMeasuredWidth() / 2 - this.countBounds.width() / 2), (float)countBaseline, this.countPaint);
+                canvas.drawText(this.countdownText, this.getMeasuredWidth() / 2 - this.countBounds.width() / 2, countBaseline, this.countPaint);
                 return;
             // The countdown is drawn centred horizontally and vertically, using the width measured
             // at construction for the initial "3" text.
             case 12:
-                canvas.drawText(this.skipLabel, (float)(this.getMeasuredWidth() / 2 - this.skipBounds.width() / 2), (float)skipBaseline, this.skipPaint);
+                canvas.drawText(this.skipLabel, this.getMeasuredWidth() / 2 - this.skipBounds.width() / 2, skipBaseline, this.skipPaint);
                 return;
             case 14:
                 // Scaling the baselines (0.72 and 1.32) moves the label up and the count down so
                 // they share one circle.
-                canvas.drawText(this.skipLabel, (float)(this.getMeasuredWidth() / 2 - this.skipBounds.width() / 2), (float)((double)skipBaseline * 0.72D), this.skipPaint);
-                canvas.drawText(this.countdownText, (float)(this.getMeasuredWidth() / 2 - this.countBounds.width() / 2), (float)((double)countBaseline * 1.32D), this.countPaint);
+                canvas.drawText(this.skipLabel, this.getMeasuredWidth() / 2 - this.skipBounds.width() / 2, (float)(skipBaseline * 0.72D), this.skipPaint);
+                canvas.drawText(this.countdownText, this.getMeasuredWidth() / 2 - this.countBounds.width() / 2, (float)(countBaseline * 1.32D), this.countPaint);
             default:
         }
     }
