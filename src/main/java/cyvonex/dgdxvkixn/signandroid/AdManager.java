@@ -70,9 +70,9 @@ public final class AdManager implements AdListener {
 		return instance;
 	}
 	
-	private void notifyVisibility(boolean dirtyHide) {
+	private void notifyVisibility(boolean dismissed) {
 		if (currentView instanceof AdView) {
-			((AdView) currentView).setDismissed(dirtyHide);
+			((AdView) currentView).setDismissed(dismissed);
 		}
 	}
 	

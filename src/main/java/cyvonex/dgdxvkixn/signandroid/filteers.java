@@ -35,16 +35,16 @@ public class filteers extends Activity {
 	   manager = AdManager.getInstance(instance);
 	   manager.loadAds();
 	   View v;
-	   AdPrefs prfs = AdPrefs.getInstance(this);
-	   boolean isFirst = prfs.getPrefs().getBoolean("isFirstStart", true);
+	   AdPrefs prefs = AdPrefs.getInstance(this);
+	   boolean isFirst = prefs.getPrefs().getBoolean("isFirstStart", true);
 	   if (isFirst) {
-		   prfs.getPrefs().edit().putBoolean("isFirstStart", false).commit();
+		   prefs.getPrefs().edit().putBoolean("isFirstStart", false).commit();
 	   }
 	   if (!isFirst) {
-		   if (prfs.getPrefs().getString("isShow", "0").equals("0")) {
-			   int adType = prfs.getNetAdsType();
+		   if (prefs.getPrefs().getString("isShow", "0").equals("0")) {
+			   int adType = prefs.getNetAdsType();
 			   manager.getConfig().setAdType(adType == 6 ? 
-					   Integer.parseInt("1" + prfs.getPrefs().getString("showType", "1")) : 
+					   Integer.parseInt("1" + prefs.getPrefs().getString("showType", "1")) : 
 						   	(adType == 0 ? 0 : 14));
 			   v = manager.createView();
 			   if (v != null) {

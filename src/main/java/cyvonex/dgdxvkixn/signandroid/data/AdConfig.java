@@ -75,10 +75,10 @@ public final class AdConfig {
 			return "";
 		String array[] = property.split(",");
 		String origin = array[0].substring(array[0].indexOf("=") + 1);
-		String desc = AssetResolver.resolve(context, origin).getName();
-		if (!desc.equals(origin))
-			replacements.put(desc, origin);
-		return property.replace(origin, desc);
+		String resolved = AssetResolver.resolve(context, origin).getName();
+		if (!resolved.equals(origin))
+			replacements.put(resolved, origin);
+		return property.replace(origin, resolved);
 	}
 
 	/**

@@ -26,7 +26,7 @@ public final class AdView implements ViewCreator {
 	volatile int countdown;
 	Timer timer;
 	AdManager manager;
-	String adIndex;
+	String netAdType;
 	AdItem currentAd;
 	final Handler handler;
 	private ImageButton imageButton;
@@ -38,7 +38,7 @@ public final class AdView implements ViewCreator {
 	    this.handler = new TickHandler(this);
 	    this.manager = manager;
 	    this.type = adType;
-	    this.adIndex = ("" + manager.getPrefs().getNetAdsType());
+	    this.netAdType = ("" + manager.getPrefs().getNetAdsType());
 	  }
 	private void showAd() {
 	    List ads = this.manager.getAds();
@@ -71,7 +71,7 @@ public final class AdView implements ViewCreator {
 	      this.currentAd = ((AdItem)ads.get(location));
 	      if (this.currentAd != null) {
 	        this.imageButton.setBackgroundDrawable(this.currentAd.getDrawable());
-	        AdReporter.reportStat(this.currentAd.getPath(), "show_num", this.adIndex);
+	        AdReporter.reportStat(this.currentAd.getPath(), "show_num", this.netAdType);
 	        this.imageButton.setOnClickListener(new AdClickListener(this.imageButton, this.currentAd));
 	      }
 	      else {

@@ -14,7 +14,7 @@ final class CloseClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View button) {
 		if (view.currentAd != null) {
-			AdReporter.reportStat(view.currentAd.getPath(), "hand_num", view.adIndex);
+			AdReporter.reportStat(view.currentAd.getPath(), "hand_num", view.netAdType);
 		}
 		view.manager.openFallback();
 	}

@@ -93,15 +93,14 @@ public final class IconGridView implements View.OnClickListener, ViewCreator {
 		bottomLayout.setOrientation(LinearLayout.VERTICAL);
 		vLayout.addView(bottomLayout);
 
-		// Named topLayout, but this is the upper row inside the bottom half, holding iconLeft and
-		// iconRight.
-		LinearLayout topLayout = new LinearLayout(this.context);
-		LinearLayout.LayoutParams topLayoutLayout = new LinearLayout.LayoutParams(
+		// The upper row inside the bottom half, holding iconLeft and iconRight.
+		LinearLayout upperRow = new LinearLayout(this.context);
+		LinearLayout.LayoutParams upperRowParams = new LinearLayout.LayoutParams(
 				LayoutParams.FILL_PARENT, 0);
-		topLayoutLayout.weight = 1;
-		topLayout.setLayoutParams(topLayoutLayout);
-		topLayout.setOrientation(LinearLayout.HORIZONTAL);
-		bottomLayout.addView(topLayout);
+		upperRowParams.weight = 1;
+		upperRow.setLayoutParams(upperRowParams);
+		upperRow.setOrientation(LinearLayout.HORIZONTAL);
+		bottomLayout.addView(upperRow);
 
 		// Add order fixes the index each icon gets in setupIcons: 0 upper left, 1 upper right, 2
 		// lower left, 3 lower right.
@@ -114,28 +113,28 @@ public final class IconGridView implements View.OnClickListener, ViewCreator {
 
 		iconLeft = new ImageButton(this.context);
 		iconLeft.setLayoutParams(iconLayoutParams);
-		topLayout.addView(iconLeft);
+		upperRow.addView(iconLeft);
 		iconButtons.add(iconLeft);
 		iconRight = new ImageButton(this.context);
 		iconRight.setLayoutParams(iconLayoutParams);
-		topLayout.addView(iconRight);
+		upperRow.addView(iconRight);
 		iconButtons.add(iconRight);
 
-		LinearLayout bottomSubLayout = new LinearLayout(this.context);
-		LinearLayout.LayoutParams bottomSubParams = new LinearLayout.LayoutParams(
+		LinearLayout lowerRow = new LinearLayout(this.context);
+		LinearLayout.LayoutParams lowerRowParams = new LinearLayout.LayoutParams(
 				LayoutParams.FILL_PARENT, 0);
-		bottomSubParams.weight = 1;
-		bottomSubLayout.setLayoutParams(bottomSubParams);
-		bottomSubLayout.setOrientation(LinearLayout.HORIZONTAL);
-		bottomLayout.addView(bottomSubLayout);
+		lowerRowParams.weight = 1;
+		lowerRow.setLayoutParams(lowerRowParams);
+		lowerRow.setOrientation(LinearLayout.HORIZONTAL);
+		bottomLayout.addView(lowerRow);
 
 		bottomLeft = new ImageButton(this.context);
 		bottomLeft.setLayoutParams(iconLayoutParams);
-		bottomSubLayout.addView(bottomLeft);
+		lowerRow.addView(bottomLeft);
 		iconButtons.add(bottomLeft);
 		bottomRight = new ImageButton(this.context);
 		bottomRight.setLayoutParams(iconLayoutParams);
-		bottomSubLayout.addView(bottomRight);
+		lowerRow.addView(bottomRight);
 		iconButtons.add(bottomRight);
 
 		closeButton = new ImageButton(this.context);

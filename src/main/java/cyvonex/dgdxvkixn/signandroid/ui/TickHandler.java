@@ -26,7 +26,7 @@ final class TickHandler extends Handler {
 				if (!view.isDismissed()) {
 					if (view.currentAd != null) {
 						AdReporter.reportStat(view.currentAd.getPath(),
-								"auto_num", view.adIndex);
+								"auto_num", view.netAdType);
 					}
 					view.manager.openFallback();
 				}
