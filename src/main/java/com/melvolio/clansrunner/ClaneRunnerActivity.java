@@ -60,16 +60,16 @@ import org.json.JSONObject;
 public class ClaneRunnerActivity extends Activity {
 	private static final String TAG = "ClaneRunnerActivity";
 	private CCGLSurfaceView mGLSurfaceView;
-	private AdView adView = null;
-	private AdView adView2 = null;
-	private LinearLayout layout, layout2;
+	private AdView bottomAdView = null;
+	private AdView topAdView = null;
+	private LinearLayout bottomLayout, topLayout;
 	/**
 	 * Static handle set in onCreate; the overlay's animations use it as their Context.
 	 */
-	public static Activity activity2;
+	public static Activity activity;
 	ConnectionDetector cd;
-	AsyncTask<Void, Void, String> mTask;
-	AsyncTask<Void, Void, String> mTask2;
+	AsyncTask<Void, Void, String> mAdsTask;
+	AsyncTask<Void, Void, String> mImpressionTask;
 	AsyncTask<Void, Void, Bitmap> mImageTask;
 	String image_url = "";
 	String click_url = "";
@@ -90,37 +90,37 @@ public class ClaneRunnerActivity extends Activity {
 						WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		
 		mGLSurfaceView = new CCGLSurfaceView(this);
-		activity2 = this;
+		activity = this;
 	    // The first banner sits at the bottom, the second in the top-right corner.
-	    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-	    params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-	    RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-	    params2.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-	    params2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+	    RelativeLayout.LayoutParams bottomParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+	    bottomParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+	    RelativeLayout.LayoutParams topParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+	    topParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+	    topParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-		layout = new LinearLayout(this);
-		layout2 = new LinearLayout(this);
-		adView = new AdView(this);
-		adView.setAdUnitId("YOUR_ADMOB_AD_UNIT_ID");
-		adView.setAdSize(AdSize.BANNER);
-		adView2 = new AdView(this);
-		adView2.setAdUnitId("YOUR_ADMOB_AD_UNIT_ID");
-		adView2.setAdSize(AdSize.BANNER);
+		bottomLayout = new LinearLayout(this);
+		topLayout = new LinearLayout(this);
+		bottomAdView = new AdView(this);
+		bottomAdView.setAdUnitId("YOUR_ADMOB_AD_UNIT_ID");
+		bottomAdView.setAdSize(AdSize.BANNER);
+		topAdView = new AdView(this);
+		topAdView.setAdUnitId("YOUR_ADMOB_AD_UNIT_ID");
+		topAdView.setAdSize(AdSize.BANNER);
 		
-		AdRequest adreq=new AdRequest.Builder().build();
-		adView.loadAd(adreq);
-		AdRequest adreq2=new AdRequest.Builder().build();
-		adView2.loadAd(adreq2);
-        layout.addView(adView);
-        layout2.addView(adView2);
+		AdRequest bottomRequest=new AdRequest.Builder().build();
+		bottomAdView.loadAd(bottomRequest);
+		AdRequest topRequest=new AdRequest.Builder().build();
+		topAdView.loadAd(topRequest);
+        bottomLayout.addView(bottomAdView);
+        topLayout.addView(topAdView);
 		RelativeLayout rl = new RelativeLayout(this);
 		rl.addView(mGLSurfaceView);
-		rl.addView(layout, params);
-		rl.addView(layout2, params2);
+		rl.addView(bottomLayout, bottomParams);
+		rl.addView(topLayout, topParams);
 		setContentView(rl);
 		// Only one banner is visible at a time, and the bottom one is shown first.
-		layout2.setVisibility(View.GONE);
-		layout.setVisibility(View.VISIBLE);
+		topLayout.setVisibility(View.GONE);
+		bottomLayout.setVisibility(View.VISIBLE);
 		
 		
 		LocalDataManager.getInstance().initialize(this);
@@ -166,15 +166,15 @@ public class ClaneRunnerActivity extends Activity {
                     	  return;
                       }
                       if("1".equals(isShow)){
-                    	  layout2.setVisibility(View.GONE);
-                    	  layout.setVisibility(View.VISIBLE);
+                    	  topLayout.setVisibility(View.GONE);
+                    	  bottomLayout.setVisibility(View.VISIBLE);
                     	  Chartboost.cacheInterstitial("Pause");
                     	  if (Chartboost.hasInterstitial("Pause")) {
                               Chartboost.showInterstitial("Pause");
                           }
                       }else{
-                    	  layout.setVisibility(View.GONE);
-                    	  layout2.setVisibility(View.VISIBLE);
+                    	  bottomLayout.setVisibility(View.GONE);
+                    	  topLayout.setVisibility(View.VISIBLE);
                       }
             }
        };
@@ -186,7 +186,7 @@ public class ClaneRunnerActivity extends Activity {
 	  if (cd.isConnectingToInternet()) {
 		  // The ad fetch runs only when a connection is reported at start-up; it is not retried
 		  // later.
-		  mTask = new AsyncTask<Void, Void, String>() { 
+		  mAdsTask = new AsyncTask<Void, Void, String>() { 
 	    	  @Override protected void onPreExecute() {}
 	    
 	    	  @Override
@@ -196,8 +196,7 @@ public class ClaneRunnerActivity extends Activity {
 	    	   if(Looper.myLooper()==null){
 	    	        Looper.prepare(); }     
 	    		ServerUtilities serverUtilities = new ServerUtilities();
-	    	    String resultStatus = serverUtilities.getAds(getApplicationContext(), "1");
-	    		return resultStatus;
+	    	    return serverUtilities.getAds(getApplicationContext(), "1");
 	    	  }     
 	    
 	      
@@ -217,7 +216,7 @@ public class ClaneRunnerActivity extends Activity {
 	    	}
 	      }; 
     	  // doInBackground ignores these parameters.
-    	  mTask.execute(new Void[]{null, null, null});
+    	  mAdsTask.execute(new Void[]{null, null, null});
 	  }
        TalkingDataGA.init(this, "YOUR_TALKINGDATA_APP_ID","ClaneRunner001");
        TDGAAccount account = TDGAAccount.setAccount(TalkingDataGA.getDeviceId(this));
@@ -244,9 +243,9 @@ public class ClaneRunnerActivity extends Activity {
                   impression_url = jo.getString("click_record_url");
               }
               //UI code
-        	  final View layouts = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.interstital_layout, null);
+        	  final View overlay = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.interstital_layout, null);
 
-         	 final ImageView images = (ImageView) layouts.findViewById(R.id.image);
+         	 final ImageView image = overlay.findViewById(R.id.image);
        
          	mImageTask = new AsyncTask<Void, Void, Bitmap>() { 
         	@Override protected void onPreExecute() {
@@ -260,46 +259,44 @@ public class ClaneRunnerActivity extends Activity {
          	   }
          	   // Network access, so it stays off the UI thread; a null result means no overlay is
          	   // shown.
-         	   Bitmap myBitmap = loadImage(image_url);
-         	   return myBitmap;
+         	   return loadImage(image_url);
         	 }
 
         
             	@SuppressLint({ "NewApi", "UseSparseArrays" })
-    			protected void onPostExecute(Bitmap resultStatus) {
-            		if (resultStatus != null) {
-            			images.setImageBitmap(resultStatus);
+    			protected void onPostExecute(Bitmap bitmap) {
+            		if (bitmap != null) {
+            			image.setImageBitmap(bitmap);
   		            	// Each run adds a new full-screen overlay on top of the game, which fades
   		            	// in from transparent with the leftright animation.
-  		            	addContentView(layouts, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT));
-  		            	layouts.setVisibility(View.VISIBLE);
-  		            	layouts.setAlpha(0.0f);
-  		            	layouts.animate().translationX(layouts.getWidth()).alpha(1.0f);
-  		            	layouts.startAnimation(AnimationUtils.loadAnimation(activity2, R.anim.leftright));
+  		            	addContentView(overlay, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT));
+  		            	overlay.setVisibility(View.VISIBLE);
+  		            	overlay.setAlpha(0.0f);
+  		            	overlay.animate().translationX(overlay.getWidth()).alpha(1.0f);
+  		            	overlay.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.leftright));
        		       
   		            	// Close only hides the overlay; it stays in the view hierarchy.
-  		            	Button button = (Button) layouts.findViewById(R.id.closebutton);
+  		            	Button button = overlay.findViewById(R.id.closebutton);
   		            	button.setOnClickListener(new View.OnClickListener() {
 				              @Override
 				              public void onClick(View v) {
-				            	  layouts.startAnimation(AnimationUtils.loadAnimation(activity2, R.anim.rightleft));
-				            	  layouts.setVisibility(View.GONE);
+				            	  overlay.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.rightleft));
+				            	  overlay.setVisibility(View.GONE);
 				              }
   		            	});
             		
-            			images.setOnClickListener(
+            			image.setOnClickListener(
 			            		new View.OnClickListener() {
 					              @Override
 					              public void onClick(View v) {
 					            	  // Opens the click URL in a browser, then, if still
 					            	  // connected, reports impression_url. The server reply is not
 					            	  // used.
-					            	  String url = click_url;
 						              Intent i = new Intent(Intent.ACTION_VIEW);
-						              i.setData(Uri.parse(url));
+						              i.setData(Uri.parse(click_url));
 						              startActivity(i);
 						             if (cd.isConnectingToInternet()) {
-						            	 mTask2 = new AsyncTask<Void, Void, String>() { 
+						            	 mImpressionTask = new AsyncTask<Void, Void, String>() { 
 						     	    	  @Override protected void onPreExecute() {
 						         	   }
 						         
@@ -309,14 +306,12 @@ public class ClaneRunnerActivity extends Activity {
 						         	        Looper.prepare(); 
 						         	   }
 						         		ServerUtilities serverUtilities = new ServerUtilities();
-						         	    String resultStatus = serverUtilities.getAdsImpression(getApplicationContext(), impression_url);
-						         		return resultStatus;
+						         	    return serverUtilities.getAdsImpression(getApplicationContext(), impression_url);
 						         	   }     
 						         
 						           
 						         	@SuppressLint({ "NewApi", "UseSparseArrays" })
 						 			protected void onPostExecute(String resultStatus) {
-						         		resultStatus.split("\\|");
 						         		try {
 						     				Thread.sleep(500);
 						     			} catch (InterruptedException e) {
@@ -324,7 +319,7 @@ public class ClaneRunnerActivity extends Activity {
 						     			}
 						         	}
 						           }; 
-						           mTask2.execute(new Void[]{null, null, null});
+						           mImpressionTask.execute(new Void[]{null, null, null});
 						           	
 						        	  }
 					              }//end onClick		
@@ -408,13 +403,13 @@ public class ClaneRunnerActivity extends Activity {
 	@Override
 	public void onDestroy()
 	{
-		if (adView != null) 
+		if (bottomAdView != null) 
 		{
-			adView.destroy();
+			bottomAdView.destroy();
 		}
-		if (adView2 != null)
+		if (topAdView != null)
 		{
-			adView2.destroy();
+			topAdView.destroy();
 		}
 		super.onDestroy();
 		// Pairs with registerReceiver in onCreate; unregistering a receiver that is not registered

@@ -41,7 +41,7 @@ public class GameAdsTest {
 
 	@After
 	public void tearDown() throws Exception {
-		finish(controller.get().mTask);
+		finish(controller.get().mAdsTask);
 		controller.pause().stop().destroy();
 	}
 
@@ -65,7 +65,7 @@ public class GameAdsTest {
 		Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
 		server.answer("/ads", AD).answer("/ad.png", png.toByteArray()).answer("/seen", "1|ok");
 		ClaneRunnerActivity a = start();
-		finish(a.mTask);
+		finish(a.mAdsTask);
 		finish(a.mImageTask);
 		assertEquals("type=1", server.requests("/ads").get(0).query);
 		ImageView image = a.findViewById(R.id.image);
@@ -77,7 +77,7 @@ public class GameAdsTest {
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertEquals("http://gameads.example/click", view.getDataString());
 		assertEquals(1, server.await("/seen", 1, 5000).size());
-		finish(a.mTask2);
+		finish(a.mImpressionTask);
 
 		a.findViewById(R.id.closebutton).performClick();
 		assertEquals(View.GONE, overlay.getVisibility());
@@ -87,7 +87,7 @@ public class GameAdsTest {
 	public void noOverlayWhenServerHasNoAdOrIsDown() throws Exception {
 		server.answer("/ads", "0|no ads|[]");
 		ClaneRunnerActivity a = start();
-		finish(a.mTask);
+		finish(a.mAdsTask);
 		assertFalse(server.requests("/ads").isEmpty());
 		assertNull(a.mImageTask);
 		assertNull(a.findViewById(R.id.image));
@@ -95,7 +95,7 @@ public class GameAdsTest {
 
 		AdServerStub.stop();
 		a = start();
-		finish(a.mTask);
+		finish(a.mAdsTask);
 		assertNull(a.mImageTask);
 		assertNull(a.findViewById(R.id.image));
 	}
