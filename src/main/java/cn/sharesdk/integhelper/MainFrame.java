@@ -67,7 +67,7 @@ public class MainFrame implements ActionListener {
 	private void initialize() {
 		// Rows needed are ceil(n / 4). The panel fits 8 rows, and each row beyond that adds 24 px.
 		// Example: 37 platforms give 9 + 1 = 10 rows, so (10 - 8) * 24 = 48.
-		int heightAdd = (int) ((int) (platNames.length / LINE_SIZE) + (platNames.length % LINE_SIZE > 0 ? 1 : 0) - 8) * 24;
+		int heightAdd = (platNames.length / LINE_SIZE + (platNames.length % LINE_SIZE > 0 ? 1 : 0) - 8) * 24;
 		// With 32 or fewer platforms no extra height is needed.
 		if (heightAdd <= 0) {
 			heightAdd = 0;
@@ -121,13 +121,13 @@ public class MainFrame implements ActionListener {
         });
 		frmSharesdk.getContentPane().add(tfPckName);
 		
-		JLabel lblNewLabel = new JLabel("请勾选要集成的平台:");
-		lblNewLabel.setFont(new Font("宋体", Font.PLAIN, 14));
-		lblNewLabel.setBounds(10, 74, 140, 22);
-		frmSharesdk.getContentPane().add(lblNewLabel);
+		JLabel lblPlatforms = new JLabel("请勾选要集成的平台:");
+		lblPlatforms.setFont(new Font("宋体", Font.PLAIN, 14));
+		lblPlatforms.setBounds(10, 74, 140, 22);
+		frmSharesdk.getContentPane().add(lblPlatforms);
 		
 		JPanel panel = new JPanel();
-		panel.setBorder(new LineBorder(new Color(0, 0, 0)));
+		panel.setBorder(new LineBorder(Color.BLACK));
 		panel.setBackground(Color.WHITE);
 		panel.setBounds(10, 96, 454, 193 + heightAdd);
 		frmSharesdk.getContentPane().add(panel);
